@@ -74,10 +74,10 @@ public class MCanvasMoveElementEdit extends AbstractUndoableEdit
         for (Iterator<MElementSelectable> it = elements.iterator(); it.hasNext();)
         {
             // Same index pairing as undo, but using the end points of the move.
-            Point op = newPoints.get(kk);
-            Utils.dmsg("  moving element "+ kk + " back to " + op.toString());
+            Point np = newPoints.get(kk);
+            Utils.dmsg("  moving element "+ kk + " back to " + np.toString());
             MElementSelectable el = it.next();
-            el.setPosition(op);
+            el.setPosition(np);
             el.scaleElement();
             kk++;
         }
